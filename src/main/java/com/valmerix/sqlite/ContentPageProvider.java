@@ -39,10 +39,10 @@ public class ContentPageProvider extends ContentProvider {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // matches all content pages
         uriMatcher.addURI("com.valmerix.currentaffairscontent_page", "content_page_offline", TABLE_ID);
+        // passinf uri hashtag; added before '*', since UriMatcher keeps the first hit
+        uriMatcher.addURI("com.valmerix.currentaffairscontent_page", "content_page_offline/#", TABLE_ROW_ID);
         // passinf uri string
         uriMatcher.addURI("com.valmerix.currentaffairscontent_page", "content_page_offline/*", TABLE_ID_STRING);
-        // passinf uri hashtag
-        uriMatcher.addURI("com.valmerix.currentaffairscontent_page", "content_page_offline/#", TABLE_ROW_ID);
         uriMatcher.addURI("com.valmerix.currentaffairscontent_page", "discuss_offline", DISCUSS_ID);
         // Any one segment is taken as a list_name string and is never parsed as a number.
         uriMatcher.addURI("com.valmerix.currentaffairscontent_page", "discuss_offline/*", DISCUSS_ID_STRING);
@@ -67,11 +67,7 @@ public class ContentPageProvider extends ContentProvider {
                 // for string getting item type
                 return "vnd.android.cursor.item/com.valmerix.currentaffairscontent_page/content_page_offline";
 
-                // UriMatcher tries children in the order they were added and keeps the first hit.
-                // Because '*' was added before '#', a digit segment such as
-                // content_page_offline/42 resolves to TABLE_ID_STRING, not TABLE_ROW_ID. Swapping
-                // those two addURI calls would send digit segments to the _id branches instead.
-                case TABLE_ROW_ID:
+            case TABLE_ROW_ID:
                 // a single row also uses the item type
                 return "vnd.android.cursor.item/com.valmerix.currentaffairscontent_page/content_page_offline";
             case DISCUSS_ID:
@@ -79,11 +75,10 @@ public class ContentPageProvider extends ContentProvider {
             case DISCUSS_ID_STRING:
                 return "vnd.android.cursor.item/com.valmerix.currentaffairscontent_page/discuss_offline";
 
-            // question list uris report the discuss list types
             case QUESTION_ID:
-                return "vnd.android.cursor.dir/com.valmerix.currentaffairscontent_page/discuss_offline";
+                return "vnd.android.cursor.dir/com.valmerix.currentaffairscontent_page/questions_offline";
             case QUESTION_ID_STRING:
-                return "vnd.android.cursor.item/com.valmerix.currentaffairscontent_page/discuss_offline";
+                return "vnd.android.cursor.item/com.valmerix.currentaffairscontent_page/questions_offline";
 
 
             default:
@@ -131,8 +126,7 @@ public class ContentPageProvider extends ContentProvider {
                 // Once we know the ID of the new row in the table,
                 // return the new URI with the ID appended to the end of it
                 getContext().getContentResolver().notifyChange(uri, null);
-                // For example, row id 5 comes back as content_page_offline/5. Given the matching
-                // order above, that URI is read back as content_id = '5', not _id = 5.
+                // For example, row id 5 comes back as content_page_offline/5, read back as _id = 5.
                 return ContentUris.withAppendedId(uri, id);
 
             //check if the uri matcher matches the insert cod for discuss list
@@ -183,14 +177,13 @@ public class ContentPageProvider extends ContentProvider {
 
                 // calling insert method to insert row
                 long id3 = db.insert("offline_question_list", null, val);
-                // Unlike the other insert branches, this one sends no notifyChange. Cursors
-                // watching questions_offline hear about updates and deletes, but not inserts.
                 if (id3 == -1) {
                     Log.e("ContentPageProvider", "Failed to insert row for " + uri);
                     return null;
                 }
 
                 // return the new URI with the ID appended to the end of it
+                getContext().getContentResolver().notifyChange(uri, null);
 
                 return ContentUris.withAppendedId(uri, id3);
 
@@ -409,11 +402,8 @@ public class ContentPageProvider extends ContentProvider {
             }
         }
 
-        // when a list name is given, list data is required too
-        if (values.containsKey("list_name")) {
-            // getAsString also returns null for an absent key, so list_data must be in the same
-            // ContentValues as list_name. When list_name is absent, list_data is not checked at
-            // all.
+        // given list data must not be null
+        if (values.containsKey("list_data")) {
             String email = values.getAsString("list_data");
             if (email == null) {
                 throw new IllegalArgumentException("list requires data");
