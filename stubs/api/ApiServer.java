@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -31,7 +32,8 @@ public final class ApiServer {
     public static final int PORT = 8089;
 
     private final Map<String, String[]> users = new LinkedHashMap<>(); // id -> token, name, categoryId
-    private final Set<String> follows = new LinkedHashSet<>(); // "follower>followed"
+    /** Who follows whom, as "followerId>followedId". */
+    public final Set<String> follows = Collections.synchronizedSet(new LinkedHashSet<>());
     private final Map<String, String[]> courses = new LinkedHashMap<>(); // id -> creator, category, price, title
     private final List<String[]> rows = new ArrayList<>(); // test, upload, package and bought rows
     private final Map<String, String> coupons = new HashMap<>();
