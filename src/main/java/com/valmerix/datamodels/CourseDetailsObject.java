@@ -7,8 +7,6 @@ import java.util.List;
  * user, whether that user bought it (null when logged out).
  */
 public class CourseDetailsObject {
-    public String courseId;
-    public String title;
     public Boolean bought;
     private List<String> items;
 

@@ -36,7 +36,7 @@ class EditProfileActivityKot : FragmentActivity() {
         })
     }
 
-    @Deprecated("The picker answers through onActivityResult")
+    @Suppress("OVERRIDE_DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         imagePicker.onActivityResult(requestCode, resultCode, data)
