@@ -14,11 +14,11 @@ class BuyTogetherPackageCoroutine (private val activity : MyPurchasesActivityK){
         builder.add(activity.catId, "catId")
         val params = CommonParams(builder)
         params.toString()
-        // The logged string is the same map that is sent to the API.
+        // The logged string is the map that is sent to the API, less the user's token.
         activity.firebaseAnalytics.logEvent(
             "MyPurchaseActivityK", bundleOf(
                 "apiName" to "apiCallForBuyTogetherPackageNew",
-                "params" to params.map.toString()
+                "params" to (params.map - "token").toString()
             )
         )
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared.

@@ -25,5 +25,6 @@ class MyPurchasesActivityKTest : WithApiStandIn() {
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any {
             it.msg.startsWith("MyPurchaseActivityK") && "apiName=apiCallForBuyTogetherPackageNew" in it.msg
         })
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").none { "tok-asha" in it.msg })
     }
 }
