@@ -1,7 +1,6 @@
 package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -97,12 +96,10 @@ public class CourseProvider extends ContentProvider {
                 return null;
             }
 
-            // Once we know the ID of the new row in the table,
-            // return the new URI with the ID appended to the end of it
+            // Once the row is in the table,
+            // return the new URI with its course_id appended, which row URIs filter on
             getContext().getContentResolver().notifyChange(uri, null);
-            // The appended number is the row id returned by insert. Row URIs in this provider
-            // filter on course_id, not on that row id.
-            return ContentUris.withAppendedId(uri, id);
+            return Uri.withAppendedPath(uri, name);
 
         } else {
             // in any case we have to throw error
@@ -139,7 +136,7 @@ public class CourseProvider extends ContentProvider {
             case TABLE_ROW_ID:
                 // Delete a single row given by the ID in the URI
                 selection = "course_id=?";
-                selectionArgs = new String[] { String.valueOf(ContentUris.parseId(uri)) };
+                selectionArgs = new String[] { uri.getLastPathSegment() };
                 rowsDeleted = db.delete("courses", selection, selectionArgs);
                 break;
             default:
@@ -174,8 +171,8 @@ public class CourseProvider extends ContentProvider {
             case TABLE_ROW_ID:
                 // In this case we getId of uri
                 selection = "course_id=?";
-                // Uses the same parse as delete. The caller's selection and arguments are dropped.
-                selectionArgs = new String[] {String.valueOf(ContentUris.parseId(uri))};
+                // Reads the course_id as delete does. The caller's selection and arguments are dropped.
+                selectionArgs = new String[] {uri.getLastPathSegment()};
 
                 cursor = db.query("courses", projection,selection, selectionArgs,null,null,sortOrder);
                 break;
@@ -202,8 +199,8 @@ public class CourseProvider extends ContentProvider {
                 // so we know which row to update. Selection will be "course_id=?" and selection
                 // arguments will be a String array containing the actual ID.
                 selection = "course_id=?";
-                // Uses the same parse and replacement as delete and query.
-                selectionArgs = new String[] { String.valueOf(ContentUris.parseId(uri)) };
+                // Uses the same course_id and replacement as delete and query.
+                selectionArgs = new String[] { uri.getLastPathSegment() };
                 return updateCourse(uri, values, selection, selectionArgs);
             default:
                 throw new IllegalArgumentException("Update is not supported for " + uri);

@@ -42,6 +42,14 @@ class ProvidersTest {
     }
 
     @Test
+    fun courseRowUriFromInsertAddressesThatCourse() {
+        val row = resolver.insert(Uri.parse(course), values("course_id" to "c-9", "course_string" to "{}", "course_date" to "d"))!!
+        assertEquals(listOf("c-9"), read(row.toString(), "course_id"))
+        assertEquals(1, resolver.update(row, values("course_string" to "new"), null, null))
+        assertEquals(1, resolver.delete(row, null, null))
+    }
+
+    @Test
     fun activityFeedProviderKeepsFeedDocsAndQuestions() {
         for ((path, column) in listOf("activity_feed_offline" to "feed_data",
                 "timeline_doc_video" to "doc_video_data", "timeline_question" to "question_data")) {
