@@ -12,14 +12,14 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 /**
- * Only the first picked file is used; a null list leaves selectedImage null.
+ * Only the first picked file is used; a null or empty list leaves selectedImage null and sends nothing.
  */
 class ProfileImageCallback(private val activity: EditProfileActivityKot) : ImagePicker.Callback {
 
     override fun onImagesSelected(uris: ArrayList<File>?) {
-        activity.selectedImage = uris?.get(0)
+        activity.selectedImage = uris?.firstOrNull()
         // size in KB
-        val file_size = Integer.parseInt(activity.selectedImage?.length()?.div(1024).toString())
+        val file_size = Integer.parseInt(activity.selectedImage?.length()?.div(1024)?.toString() ?: return)
         // Size is whole KB from integer division, so a 2,098,175-byte file still gives 2048 and
         // passes.
         if (file_size <= 2048) {

@@ -63,4 +63,12 @@ class EditProfileActivityKotTest : WithApiStandIn() {
         assertTrue(shadowOf(dialog).message.startsWith("Cropping picture failed with error: "))
         assertEquals("Okay", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
     }
+
+    @Test
+    fun noPickedFileSendsNothing() {
+        ProfileImageCallback(activity).onImagesSelected(null)
+        ProfileImageCallback(activity).onImagesSelected(arrayListOf())
+        Thread.sleep(300)
+        assertTrue(api.pictures.isEmpty())
+    }
 }
