@@ -47,7 +47,7 @@ public final class CourseDetailsObserver implements Observer {
         builder.put(chapterWiseTestsFragment.userCache.getToken(), "token");
         builder.put(courseId, "courseId");
         builder.put("", "lastUpdateDateTime");
-        builder.put(Boolean.FALSE, "userTriggered");
+        builder.put(userTriggered, "userTriggered");
         builder.put("", "sourceUrl");
         // requireActivity() below throws IllegalStateException if the fragment is detached when a
         // new value arrives.
