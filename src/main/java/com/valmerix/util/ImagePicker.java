@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class ImagePicker {
 
     public interface Callback {
-        void onImagesSelected(ArrayList<File> uris);
+        void onImagesSelected(ArrayList<File> images);
 
         void onError(String error);
     }

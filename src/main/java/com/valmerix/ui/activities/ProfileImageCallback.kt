@@ -16,8 +16,8 @@ import java.io.File
  */
 class ProfileImageCallback(private val activity: EditProfileActivityKot) : ImagePicker.Callback {
 
-    override fun onImagesSelected(uris: ArrayList<File>?) {
-        activity.selectedImage = uris?.firstOrNull()
+    override fun onImagesSelected(images: ArrayList<File>?) {
+        activity.selectedImage = images?.firstOrNull()
         // size in KB
         val file_size = Integer.parseInt(activity.selectedImage?.length()?.div(1024)?.toString() ?: return)
         // Size is whole KB from integer division, so a 2,098,175-byte file still gives 2048 and
@@ -78,7 +78,7 @@ class ProfileImageCallback(private val activity: EditProfileActivityKot) : Image
             null,
             "Cropping picture failed with error: $error. Please try again",
             activity.getString(R.string.okay), false,
-            androidx.privacysandbox.ads.adservices.java.internal.a()
+            { dialog, _ -> dialog.dismiss() }
         )
     }
 }
