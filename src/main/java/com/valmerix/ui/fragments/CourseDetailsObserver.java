@@ -9,13 +9,11 @@ import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
-import java.util.Objects;
-
 /**
  * Each emitted CourseDetailsObject triggers a new course-details request, whose response goes to
  * CourseDetailsCallback with the fragment, course and flag stored here.
  */
-public final class CourseDetailsObserver implements Observer {
+public final class CourseDetailsObserver implements Observer<CourseDetailsObject> {
 
     public final Course course;
     public final String courseId;
@@ -34,17 +32,11 @@ public final class CourseDetailsObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object object) {
-        CourseDetailsObject courseDetailsObject = (CourseDetailsObject) object;
-        Objects.toString(courseDetailsObject);
-        ChapterWiseTestsFragment chapterWiseTestsFragment = this.fragment;
-        // getClass() throws NullPointerException when no fragment was supplied, so no request is
-        // built without one.
-        chapterWiseTestsFragment.getClass();
+    public final void onChanged(CourseDetailsObject courseDetailsObject) {
         // put takes the value first and the key second.
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.put("YOUR_API_KEY", "apiKey");
-        builder.put(chapterWiseTestsFragment.userCache.getToken(), "token");
+        builder.put(fragment.userCache.getToken(), "token");
         builder.put(courseId, "courseId");
         builder.put("", "lastUpdateDateTime");
         builder.put(userTriggered, "userTriggered");
@@ -53,12 +45,12 @@ public final class CourseDetailsObserver implements Observer {
         // new value arrives.
         CommonParams params = new CommonParams(builder);
         // Logged-in users fetch full course details; otherwise the logged-out endpoint is used
-        (!TextUtils.isEmpty(chapterWiseTestsFragment.userCache.getToken())
+        (!TextUtils.isEmpty(fragment.userCache.getToken())
                 ? RestClient.getApiService().getAllCourseDetails(params.toMap())
                 : RestClient.getApiService().getCourseDetailsLogout(params.toMap()))
                 .enqueue(new CourseDetailsCallback(
-                        chapterWiseTestsFragment,
-                        chapterWiseTestsFragment.requireActivity(),
+                        fragment,
+                        fragment.requireActivity(),
                         params.toString(),
                         course,
                         userTriggered));
