@@ -13,7 +13,6 @@ class BuyTogetherPackageCoroutine (private val activity : MyPurchasesActivityK){
         builder.add(activity.userCacheManager?.token, "token")
         builder.add(activity.catId, "catId")
         val params = CommonParams(builder)
-        params.toString()
         // The logged string is the map that is sent to the API, less the user's token.
         activity.firebaseAnalytics.logEvent(
             "MyPurchaseActivityK", bundleOf(

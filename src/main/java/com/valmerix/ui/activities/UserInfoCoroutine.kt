@@ -17,7 +17,6 @@ class UserInfoCoroutine(private val activity: NewCompProfileActivity){
         builder.add(activity.sourceUrl, "sourceUrl")
         val params = CommonParams(builder)
 
-        params.toString()
         activity.commonViewModel.viewModelScope.launch {
             activity.commonViewModel.UserInfoCall(params.map)
         }
