@@ -88,7 +88,7 @@ public class ActivityFeedProvider extends ContentProvider {
 
     // this is the method to insert our data.
     @Override
-    public final Uri insert(@NonNull Uri uri, ContentValues initialValues) {
+    public final Uri insert(@NonNull Uri uri, ContentValues values) {
 
         final int match = uriMatcher.match(uri);
 
@@ -102,9 +102,7 @@ public class ActivityFeedProvider extends ContentProvider {
             // throws.
             case TABLE_ID: {
 
-                // This is the caller's object, not a copy. A null ContentValues fails on the next
-                // line with a NullPointerException.
-                ContentValues values = initialValues;
+                // A null ContentValues fails on the next line with a NullPointerException.
                 String data = values.getAsString("feed_data");
                 // Only feed_data is required. Other columns are passed to SQLite without checks.
                 if (data == null) {
@@ -129,7 +127,6 @@ public class ActivityFeedProvider extends ContentProvider {
             }
             case DOC_ID: {
 
-                ContentValues values = initialValues;
                 String data = values.getAsString("doc_video_data");
                 if (data == null) {
                     throw new IllegalArgumentException("timeline requires data");
@@ -150,7 +147,6 @@ public class ActivityFeedProvider extends ContentProvider {
 
             case QUES_ID: {
 
-                ContentValues values = initialValues;
                 String data = values.getAsString("question_data");
                 if (data == null) {
                     throw new IllegalArgumentException("timeline requires data");
@@ -358,8 +354,8 @@ public class ActivityFeedProvider extends ContentProvider {
         // notification. feed_data may be left out, but if present it must not be null. This check
         // runs before the empty check, so a null ContentValues throws NullPointerException here.
         if (values.containsKey("feed_data")) {
-            String name = values.getAsString("feed_data");
-            if (name == null) {
+            String data = values.getAsString("feed_data");
+            if (data == null) {
                 throw new IllegalArgumentException("offline feed requires data");
             }
         }
@@ -392,8 +388,8 @@ public class ActivityFeedProvider extends ContentProvider {
     public final int updateDocVideo(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 
         if (values.containsKey("doc_video_data")) {
-            String name = values.getAsString("doc_video_data");
-            if (name == null) {
+            String data = values.getAsString("doc_video_data");
+            if (data == null) {
                 throw new IllegalArgumentException("offline feed requires data");
             }
         }
@@ -424,8 +420,8 @@ public class ActivityFeedProvider extends ContentProvider {
     public final int updateQuestion(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 
         if (values.containsKey("question_data")) {
-            String name = values.getAsString("question_data");
-            if (name == null) {
+            String data = values.getAsString("question_data");
+            if (data == null) {
                 throw new IllegalArgumentException("offline feed requires data");
             }
         }

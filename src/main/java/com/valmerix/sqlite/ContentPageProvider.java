@@ -90,7 +90,7 @@ public class ContentPageProvider extends ContentProvider {
 
     // this is the method to insert our data.
     @Override
-    public final Uri insert(@NonNull Uri uri, ContentValues initialValues) {
+    public final Uri insert(@NonNull Uri uri, ContentValues values) {
         // passong uri to match result
         final int match = uriMatcher.match(uri);
 
@@ -101,14 +101,13 @@ public class ContentPageProvider extends ContentProvider {
         switch (match) {
             case TABLE_ID:
 
-                ContentValues values = initialValues;
                 // The tag joins text and code, for example deeplink200 for this branch.
                 Log.e("deeplink"+match,"_____");
                 // getting the content id from the values
-                String guid = values.getAsString("content_id");
+                String contentId = values.getAsString("content_id");
                 // Both content_id and content_page_data are required. A missing key and a null
                 // value both read as null here.
-                if (guid == null) {
+                if (contentId == null) {
                     throw new IllegalArgumentException("Content requires a content id");
                 }
                 String data = values.getAsString("content_page_data");
@@ -133,22 +132,20 @@ public class ContentPageProvider extends ContentProvider {
             case DISCUSS_ID:
 
                 // These cases have no braces and share one scope, which is why each branch uses
-                // its own names (valu/val, id2/id3).
-                ContentValues valu = initialValues;
-
+                // its own names (id2/id3).
                 // getting the name from the values
-                String nam = valu.getAsString("list_name");
+                String listName = values.getAsString("list_name");
                 // A discuss list row needs both list_name and list_data.
-                if (nam == null) {
+                if (listName == null) {
                     throw new IllegalArgumentException("Content requires a guid");
                 }
-                String pg = valu.getAsString("list_data");
-                if (pg == null) {
+                String listData = values.getAsString("list_data");
+                if (listData == null) {
                     throw new IllegalArgumentException("Content requires this field");
                 }
 
                 // calling insert method to insert row
-                long id2 = db.insert("offline_discuss_list", null, valu);
+                long id2 = db.insert("offline_discuss_list", null, values);
                 if (id2 == -1) {
                     Log.e("ContentPageProvider", "Failed to insert row for " + uri);
                     return null;
@@ -162,21 +159,19 @@ public class ContentPageProvider extends ContentProvider {
                 //check if the uri matcher matches the insert cod for question list
             case QUESTION_ID:
 
-                ContentValues val = initialValues;
-
                 // getting the post id from the values
-                String id_post = val.getAsString("post_id");
+                String postId = values.getAsString("post_id");
                 // A question row needs both post_id and post_data.
-                if (id_post == null) {
+                if (postId == null) {
                     throw new IllegalArgumentException("Question requires a post id.");
                 }
-                String pst_dta = val.getAsString("post_data");
-                if (pst_dta == null) {
+                String postData = values.getAsString("post_data");
+                if (postData == null) {
                     throw new IllegalArgumentException("Question requires post data");
                 }
 
                 // calling insert method to insert row
-                long id3 = db.insert("offline_question_list", null, val);
+                long id3 = db.insert("offline_question_list", null, values);
                 if (id3 == -1) {
                     Log.e("ContentPageProvider", "Failed to insert row for " + uri);
                     return null;
@@ -356,16 +351,16 @@ public class ContentPageProvider extends ContentProvider {
             // content_id and content_page_data may be omitted, but if present they must not be
             // null. These checks run before the empty check, so a null ContentValues throws
             // NullPointerException here.
-            String name = values.getAsString("content_id");
-            if (name == null) {
+            String contentId = values.getAsString("content_id");
+            if (contentId == null) {
                 throw new IllegalArgumentException("Content requires a guid");
             }
         }
 
         // given page data must not be null
         if (values.containsKey("content_page_data")) {
-            String email = values.getAsString("content_page_data");
-            if (email == null) {
+            String pageData = values.getAsString("content_page_data");
+            if (pageData == null) {
                 throw new IllegalArgumentException("Content requires this field");
             }
         }
@@ -396,16 +391,16 @@ public class ContentPageProvider extends ContentProvider {
     public final int updateDiscussList(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         // a given list name must not be null
         if (values.containsKey("list_name")) {
-            String name = values.getAsString("list_name");
-            if (name == null) {
+            String listName = values.getAsString("list_name");
+            if (listName == null) {
                 throw new IllegalArgumentException("list requires a name");
             }
         }
 
         // given list data must not be null
         if (values.containsKey("list_data")) {
-            String email = values.getAsString("list_data");
-            if (email == null) {
+            String listData = values.getAsString("list_data");
+            if (listData == null) {
                 throw new IllegalArgumentException("list requires data");
             }
         }
@@ -436,16 +431,16 @@ public class ContentPageProvider extends ContentProvider {
     public final int updateQuestionList(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         // a given post id must not be null
         if (values.containsKey("post_id")) {
-            String name = values.getAsString("post_id");
-            if (name == null) {
+            String postId = values.getAsString("post_id");
+            if (postId == null) {
                 throw new IllegalArgumentException("question requires a post id");
             }
         }
 
         // given post data must not be null
         if (values.containsKey("post_data")) {
-            String email = values.getAsString("post_data");
-            if (email == null) {
+            String postData = values.getAsString("post_data");
+            if (postData == null) {
                 throw new IllegalArgumentException("question requires post data");
             }
         }

@@ -61,7 +61,7 @@ public class CourseProvider extends ContentProvider {
 
     // this is the method to insert our data.
     @Override
-    public final Uri insert(@NonNull Uri uri, ContentValues initialValues) {
+    public final Uri insert(@NonNull Uri uri, ContentValues values) {
 
 
         // Only the directory URI accepts inserts. courses/<x> throws.
@@ -70,11 +70,9 @@ public class CourseProvider extends ContentProvider {
         // check if the uri matcher matches the insert code for courses
         if (match == CourseProvider.TABLE_ID) {
 
-            ContentValues values = initialValues;
-
             // getting the course id from the values
-            String name = values.getAsString("course_id");
-            if (name == null) {
+            String courseId = values.getAsString("course_id");
+            if (courseId == null) {
                 throw new IllegalArgumentException("Course requires a course id");
             }
             String data = values.getAsString("course_string");
@@ -99,7 +97,7 @@ public class CourseProvider extends ContentProvider {
             // Once the row is in the table,
             // return the new URI with its course_id appended, which row URIs filter on
             getContext().getContentResolver().notifyChange(uri, null);
-            return Uri.withAppendedPath(uri, name);
+            return Uri.withAppendedPath(uri, courseId);
 
         } else {
             // in any case we have to throw error
@@ -213,24 +211,24 @@ public class CourseProvider extends ContentProvider {
         if (values.containsKey("course_id")) {
             // Absent keys are allowed, so partial updates pass, but a key that is present must not
             // be null. A null ContentValues throws NullPointerException here.
-            String name = values.getAsString("course_id");
-            if (name == null) {
+            String courseId = values.getAsString("course_id");
+            if (courseId == null) {
                 throw new IllegalArgumentException("Course requires a course id");
             }
         }
 
         // a given course string must not be null
         if (values.containsKey("course_string")) {
-            String email = values.getAsString("course_string");
-            if (email == null) {
+            String data = values.getAsString("course_string");
+            if (data == null) {
                 throw new IllegalArgumentException("Course requires data string");
             }
         }
 
         // a given course date must not be null
         if (values.containsKey("course_date")) {
-            String gender = values.getAsString("course_date");
-            if (gender == null) {
+            String date = values.getAsString("course_date");
+            if (date == null) {
                 throw new IllegalArgumentException("Course requires a date");
             }
         }
